@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ldf.kgh.lx.live.R;
 import com.ls.rxgame.Manager.MyLog;
 import com.ls.rxgame.Manager.rXGameCallBack;
 import com.ls.rxgame.Manager.rXmanager;
@@ -28,6 +29,7 @@ import org.cocos2dx.javascript.dialog.RedPackDialog;
 import org.cocos2dx.javascript.dialog.WindowView;
 import org.cocos2dx.javascript.toutiao.AdManager;
 import org.cocos2dx.javascript.toutiao.activity.NativeBannerAd;
+import org.cocos2dx.javascript.toutiao.activity.SplashAd;
 import org.cocos2dx.javascript.utils.Constant;
 import org.cocos2dx.javascript.utils.SPUtils;
 import org.cocos2dx.javascript.utils.StepNotify;
@@ -83,6 +85,16 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
 
         mContext = this;
         mActivity = this;
+
+        // 加载界面，由 viewLoadEnd 移除
+        startView = (FrameLayout) getLayoutInflater().inflate(R.layout.view_loading, viewGroup, false);
+        viewGroup.addView(startView);
+
+        // 广告：预加载信息流与激励视频，首个横幅，开屏
+        AdManager.Ins().firstLauncher(this);
+        AdManager.Ins().initAd(this);
+        AdManager.Ins().loadFirstBannerAd(this);
+        new SplashAd().loadSplashAd(this);
 
 
         random = new Random();
@@ -225,7 +237,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
         sp_editor.putString("off", time_off + "");
         // The video count is saved in the same commit so both values describe the same moment of
         // leaving.
-        sp_editor.putInt("videtimes", ClientFunction.vTimes);//退出时视频次数
+        sp_editor.putInt("videotimes", ClientFunction.vTimes);//退出时视频次数
         sp_editor.commit();//提交修改
     }
 

@@ -1,11 +1,11 @@
 package org.cocos2dx.javascript.fragment;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.g;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -23,7 +23,7 @@ import com.ldf.kgh.lx.live.R;
  * Bonus dialog that shows the amount given to newInstance. Both close controls notify the
  * CloseActivityListener and then dismiss.
  */
-public class DialogFragmentBonus extends g {
+public class DialogFragmentBonus extends DialogFragment {
 
     private TextView tv_bonus;
     private ImageView iv_close;

@@ -1,11 +1,11 @@
 package org.cocos2dx.javascript.fragment;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.g;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -21,7 +21,7 @@ import com.ldf.kgh.lx.live.R;
 /**
  * Follows the bonus dialog's pattern, but its close text only dismisses and notifies no listener.
  */
-public class DialogFragmentHelp extends g {
+public class DialogFragmentHelp extends DialogFragment {
 
     private TextView tv_money;
     private TextView tv_close;

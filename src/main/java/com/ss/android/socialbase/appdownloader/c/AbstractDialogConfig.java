@@ -1,8 +1,83 @@
 package com.ss.android.socialbase.appdownloader.c;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 public abstract class AbstractDialogConfig implements DialogBuilder {
+    private static final String PREFS = "download_resume_records";
+    private static final Executor SAVER = Executors.newSingleThreadExecutor();
+
+    private final Map<Integer, ResumeRecord> records = new HashMap<>();
+    private final SharedPreferences prefs;
+
+    /** Reads back the records saved under their download ids; one that does not parse is skipped. */
+    protected AbstractDialogConfig(Context context) {
+        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        for(Object value : this.prefs.getAll().values()) {
+            try {
+                JSONObject obj = new JSONObject((String) value);
+                ResumeRecord record = record(obj.getInt("id"));
+                record.lastTimeFailedResume = obj.getLong("last_time_failed_resume");
+                record.showCountFailedResume = obj.getInt("show_count_failed_resume");
+                record.lastTimeUninstallResume = obj.getLong("last_time_uninstall_resume");
+                record.showCountUninstallResume = obj.getInt("show_coun_uninstall_resume");
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Returns how often the failed-resume prompt has now been shown for the download. */
+    public int recordFailedResume(int downloadId) {
+        ResumeRecord record = record(downloadId);
+        record.lastTimeFailedResume = System.currentTimeMillis();
+        record.showCountFailedResume++;
+        save();
+        return record.showCountFailedResume;
+    }
+
+    /** Returns how often the uninstall-resume prompt has now been shown for the download. */
+    public int recordUninstallResume(int downloadId) {
+        ResumeRecord record = record(downloadId);
+        record.lastTimeUninstallResume = System.currentTimeMillis();
+        record.showCountUninstallResume++;
+        save();
+        return record.showCountUninstallResume;
+    }
+
+    private ResumeRecord record(int downloadId) {
+        ResumeRecord record = this.records.get(downloadId);
+        if(record == null) {
+            record = new ResumeRecord(downloadId);
+            this.records.put(downloadId, record);
+        }
+
+        return record;
+    }
+
+    private void save() {
+        SAVER.execute(new AbstractDialogConfig$1(this, new ArrayList<>(this.records.values())));
+    }
+
+    static void updateRecords(AbstractDialogConfig config, List<?> records) {
+        SharedPreferences.Editor editor = config.prefs.edit();
+        for(Object record : records) {
+            editor.putString(String.valueOf(((ResumeRecord) record).downloadId), ((ResumeRecord) record).toJson());
+        }
+
+        editor.commit();
+    }
+
     @Override
     public DialogBuilder setCancelable(boolean cancelable) {
         return null;

@@ -1,0 +1,9 @@
+package com.ss.android.socialbase.appdownloader.c;
+
+import android.content.Context;
+
+public interface DialogFactory {
+    DialogBuilder createDialogBuilder(Context context);
+
+    boolean isDialogEnabled();
+}
