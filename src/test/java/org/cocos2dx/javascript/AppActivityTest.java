@@ -196,7 +196,7 @@ public class AppActivityTest extends AppTestBase {
 
     private void leftSecondsAgo(long seconds) {
         activity.getSharedPreferences("date", 0).edit()
-                .putString("off", String.valueOf(System.currentTimeMillis() - seconds * 1000))
+                .putString("off", String.valueOf(new java.util.Date().getTime() - seconds * 1000))
                 .putInt("videotimes", 4).commit();
     }
 

@@ -48,6 +48,7 @@ public class AppStart extends AppTestBase {
             } else if (words[0].equals("resume")) {
                 controller.resume();
             } else if (words[0].equals("wait")) {
+                Thread.sleep(Integer.parseInt(words[1]) * 1000L);
                 idle(Integer.parseInt(words[1]));
             } else if (!words[0].isEmpty()) {
                 call(words[0], words.length > 1 ? words[1] : "");

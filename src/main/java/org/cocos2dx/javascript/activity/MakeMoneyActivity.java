@@ -1,22 +1,17 @@
 package org.cocos2dx.javascript.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.cocos2dx.javascript.dialog.WindowView;
 
 //赚钱页面
-public class MakeMoneyActivity extends Activity {
+public class MakeMoneyActivity extends PlainPageActivity {
     private static MakeMoneyActivity sActivity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView label = new TextView(this);
-        label.setText(getTitle());
-        setContentView(label);
         sActivity = this;
     }
 

@@ -1,16 +1,5 @@
 package org.cocos2dx.javascript.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
 //刮刮卡列表
-public class ScratchListActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView label = new TextView(this);
-        label.setText(getTitle());
-        setContentView(label);
-    }
+public class ScratchListActivity extends PlainPageActivity {
 }
