@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Log;
 import android.view.View;
 
 import org.cocos2dx.javascript.activity.AppActivity;
@@ -325,6 +324,5 @@ public class AppActivityTest extends AppTestBase {
         idle(0);
         assertNotNull(AdManager.nextBannerView);
         assertNotSame(before, AdManager.nextBannerView);
-        Log.d("test", "banner reloaded");
     }
 }

@@ -11,13 +11,8 @@ import android.widget.TextView;
  * 获得金币的飘字：显示 +num，约 2 秒后移除。
  */
 public class WindowView extends TextView {
-    final int type;
-    final int num;
-
     public WindowView(Context context, int type, int num, int offset) {
         super(context);
-        this.type = type;
-        this.num = num;
         setText("+" + num);
         setTextSize(32);
         setTextColor(Color.rgb(0xFF, 0xC1, 0x07));
