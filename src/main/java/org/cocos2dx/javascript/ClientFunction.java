@@ -204,6 +204,7 @@ public class ClientFunction {
                     if (mActivity instanceof AppActivity) {
                         Log.d("openBannerAd", "run: 显示banner广告 , 目前banner位置仅显示底部");
                         ViewGroup view = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                        if (popupBanner != null) popupBanner.dismiss();
                         popupBanner = new PopupBannerView(mActivity);
                         popupBanner.show(view);
                     }
@@ -295,7 +296,7 @@ public class ClientFunction {
                             appActivity.initOffLineDialog(seconds + "", vTimes);
                         }
                     } catch (Exception e) {
-                        e.getMessage();
+                        e.printStackTrace();
                     }
                 }
             });
@@ -520,7 +521,7 @@ public class ClientFunction {
                                 WindowView windowView = new WindowView(view.getContext(), type, num,0);
                                 windowView.show(view);
                         } catch (Exception e) {
-                            
+                            e.printStackTrace();
                         }
 
                     }

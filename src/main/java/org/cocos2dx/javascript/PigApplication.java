@@ -168,10 +168,10 @@ public class PigApplication extends Application {
                         Response response = client.newCall(request).execute();
                         String ResponseBody = response.body().string();
                         Log.e("xxxxxxxxxxxx 602", ResponseBody);
-                        if (ResponseBody.contains("0")) {
+                        if (new JSONObject(ResponseBody).optInt("code", -1) == 0) {
                             SPUtils.put(sAppContect, "IsNewUser", false);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -203,7 +203,7 @@ public class AppActivityTest extends AppTestBase {
     public void offlineEarningsAreCappedAtTwoHoursAndOfferTheVideo() {
         leftSecondsAgo(3 * 3600);
         ClientFunction.getSecond("3");
-        idle(0);
+        idle(4); // the splash is over first
         assertTrue(scripts.contains("adCallBack.gainFuQiCallBack('21600');"));
         OffLineDialog dialog = (OffLineDialog) ShadowDialog.getLatestDialog();
         String shown = texts(dialog.getWindow().getDecorView());
@@ -221,7 +221,7 @@ public class AppActivityTest extends AppTestBase {
     @Test
     public void offlineEarningsWithNoTimeAwayShowNothing() {
         ClientFunction.getSecond("3");
-        idle(0);
+        idle(4); // the splash is over first
         assertTrue(scripts.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
     }

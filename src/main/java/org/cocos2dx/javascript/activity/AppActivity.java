@@ -140,6 +140,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(291);
         SDKWrapper.getInstance().onDestroy();
     }
 
@@ -248,6 +249,10 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
             // 291 must match the msg.what set in initOffLineDialog, or the offline window is never
             // shown.
             if (msg.what == 291) {
+                if (!isOver) {
+                    sendMessageDelayed(Message.obtain(msg), 500);
+                    return;
+                }
                 String quiteGold = msg.getData().getString("offline_gold");
                 int offTimes = msg.getData().getInt("offline_times");
                 showOffLineWindow(quiteGold, offTimes);
@@ -266,7 +271,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
             @Override
             public void run() {
                 // isOver becomes true only in onClieanSplash. Until then the window is queued
-                // through mHandler, which shows it regardless of isOver.
+                // through mHandler, which holds it until isOver.
                 if (isOver) {
                     showOffLineWindow(quiteGold, offTimes);
                 } else {
