@@ -66,13 +66,13 @@ public abstract class AbstractDialogConfig implements DialogBuilder {
     }
 
     private void save() {
-        SAVER.execute(new AbstractDialogConfig$1(this, new ArrayList<>(this.records.values())));
+        SAVER.execute(new SaveRecordsTask(this, new ArrayList<>(this.records.values())));
     }
 
-    static void updateRecords(AbstractDialogConfig config, List<?> records) {
+    static void updateRecords(AbstractDialogConfig config, List<ResumeRecord> records) {
         SharedPreferences.Editor editor = config.prefs.edit();
-        for(Object record : records) {
-            editor.putString(String.valueOf(((ResumeRecord) record).downloadId), ((ResumeRecord) record).toJson());
+        for(ResumeRecord record : records) {
+            editor.putString(String.valueOf(record.downloadId), record.toJson());
         }
 
         editor.commit();
@@ -104,7 +104,6 @@ public abstract class AbstractDialogConfig implements DialogBuilder {
          * object.
          */
         public String toJson() {
-            String result = "";
             try {
                 JSONObject obj = new JSONObject();
                 // These key strings are the stored format, so whatever parses the records must use
@@ -114,13 +113,33 @@ public abstract class AbstractDialogConfig implements DialogBuilder {
                 obj.put("show_count_failed_resume", this.showCountFailedResume);
                 obj.put("last_time_uninstall_resume", this.lastTimeUninstallResume);
                 obj.put("show_coun_uninstall_resume", this.showCountUninstallResume);
-                result = obj.toString();
-                return result;
+                return obj.toString();
             } catch(Exception e) {
                 e.printStackTrace();
             }
 
-            return result;
+            return "";
+        }
+    }
+
+    private static final class SaveRecordsTask implements Runnable {
+        final AbstractDialogConfig config;
+        final List<ResumeRecord> records;
+
+        SaveRecordsTask(AbstractDialogConfig config, List<ResumeRecord> records) {
+            this.config = config;
+            this.records = records;
+        }
+
+        @Override
+        public void run() {
+            // Failures are printed and swallowed, so an exception never reaches the thread that runs
+            // this task.
+            try {
+                AbstractDialogConfig.updateRecords(this.config, this.records);
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
