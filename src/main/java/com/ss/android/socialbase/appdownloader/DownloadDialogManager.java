@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.KeyEvent;
 
-import com.ss.android.socialbase.appdownloader.b.DownloadModel;
+import com.ss.android.socialbase.appdownloader.model.DownloadModel;
 
 public class DownloadDialogManager {
     private static AlertDialog dialog;

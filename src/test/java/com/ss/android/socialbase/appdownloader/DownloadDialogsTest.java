@@ -11,10 +11,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.ss.android.socialbase.appdownloader.b.DialogHandle;
-import com.ss.android.socialbase.appdownloader.b.DownloadModel;
-import com.ss.android.socialbase.appdownloader.c.AbstractDialogConfig;
-import com.ss.android.socialbase.appdownloader.c.DefaultDialogFactory;
+import com.ss.android.socialbase.appdownloader.model.DialogHandle;
+import com.ss.android.socialbase.appdownloader.model.DownloadModel;
+import com.ss.android.socialbase.appdownloader.dialog.AbstractDialogConfig;
+import com.ss.android.socialbase.appdownloader.dialog.DefaultDialogFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

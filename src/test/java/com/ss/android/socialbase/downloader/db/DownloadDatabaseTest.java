@@ -1,4 +1,4 @@
-package com.ss.android.socialbase.downloader.b;
+package com.ss.android.socialbase.downloader.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,8 +7,8 @@ import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ss.android.socialbase.downloader.f.DownloadInfo;
-import com.ss.android.socialbase.downloader.f.DownloadSegment;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

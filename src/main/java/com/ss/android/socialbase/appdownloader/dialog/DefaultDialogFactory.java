@@ -1,9 +1,9 @@
-package com.ss.android.socialbase.appdownloader.c;
+package com.ss.android.socialbase.appdownloader.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.ss.android.socialbase.appdownloader.b.DialogHandle;
+import com.ss.android.socialbase.appdownloader.model.DialogHandle;
 
 public class DefaultDialogFactory implements DialogFactory {
 

@@ -1,4 +1,4 @@
-package com.ss.android.socialbase.appdownloader.b;
+package com.ss.android.socialbase.appdownloader.model;
 
 public class DownloadModel {
     public final String url;

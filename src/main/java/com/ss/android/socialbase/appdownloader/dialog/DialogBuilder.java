@@ -1,4 +1,4 @@
-package com.ss.android.socialbase.appdownloader.c;
+package com.ss.android.socialbase.appdownloader.dialog;
 
 public interface DialogBuilder {
     DialogBuilder setCancelable(boolean cancelable);

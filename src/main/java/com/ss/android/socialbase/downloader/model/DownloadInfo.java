@@ -1,4 +1,4 @@
-package com.ss.android.socialbase.downloader.f;
+package com.ss.android.socialbase.downloader.model;
 
 public class DownloadInfo {
     public final int id;

@@ -1,12 +1,12 @@
-package com.ss.android.socialbase.downloader.b;
+package com.ss.android.socialbase.downloader.db;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.ss.android.socialbase.downloader.f.DownloadInfo;
-import com.ss.android.socialbase.downloader.f.DownloadSegment;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
