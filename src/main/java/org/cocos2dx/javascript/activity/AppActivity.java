@@ -230,11 +230,11 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
     //保存退出时间
     private void setOffLineDate() {
         Date date = new Date();
-        SharedPreferences sp1 = getSharedPreferences("date", 0);
+        SharedPreferences sp1 = getSharedPreferences("date", MODE_PRIVATE);
         SharedPreferences.Editor sp_editor = sp1.edit();//获取编辑器
         long time_off = date.getTime();
         // The time is stored as milliseconds in string form under "off" in the "date" preferences.
-        // Mode 0 keeps the file private, and commit writes it before returning.
+        // commit writes it before returning.
         sp_editor.putString("off", time_off + "");
         // The video count is saved in the same commit so both values describe the same moment of
         // leaving.
@@ -349,7 +349,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
     /* *****************************下载界面处理*************************** */
 
     public static void installApkO(Context context, String down_apk) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Utils.installApk(context, down_apk);
         } else {
             Utils.installApk(context, down_apk);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.ClipboardManager;
@@ -73,7 +74,7 @@ public class DialogFragmentHelp extends DialogFragment {
         //设置无标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         //背景透明
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_help, container);
         tv_money = (TextView) view.findViewById(R.id.tv_money);
         tv_close = (TextView) view.findViewById(R.id.tv_close);

@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class DialogFragmentSecond extends Dialog {
         //点击外面不能退出
         setCanceledOnTouchOutside(false);
         //背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tv_down =  (TextView) view.findViewById(R.id.tv_down);
         iv_close =  (ImageView) view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
