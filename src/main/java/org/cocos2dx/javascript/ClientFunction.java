@@ -165,7 +165,7 @@ public class ClientFunction {
         if (mActivity != null) {
             Log.d("xxxxxx", "sendFuQiCallBack");
             Log.d("xxxxxxx", "增加离线收益" + income);
-            mActivity.runOnGLThread(new java.lang.Runnable() {
+            mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     Cocos2dxJavascriptJavaBridge.evalString("adCallBack.gainFuQiCallBack('" + income + "');");
@@ -203,7 +203,7 @@ public class ClientFunction {
                 public void run() {
                     if (mActivity instanceof AppActivity) {
                         Log.d("openBannerAd", "run: 显示banner广告 , 目前banner位置仅显示底部");
-                        ViewGroup view = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                        ViewGroup view = mActivity.findViewById(android.R.id.content);
                         if (popupBanner != null) popupBanner.dismiss();
                         popupBanner = new PopupBannerView(mActivity);
                         popupBanner.show(view);
@@ -246,7 +246,7 @@ public class ClientFunction {
         Log.d(TAG, "sendDeltCallBack: ");
         if (mActivity != null) {
             Log.d("xxxxxx", "sendDeltCallBack");
-            mActivity.runOnGLThread(new java.lang.Runnable() {
+            mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     Cocos2dxJavascriptJavaBridge.evalString("adCallBack.deductCoinCallBack('" + coin + "');");
@@ -263,7 +263,7 @@ public class ClientFunction {
     public static void getSecond(final String value) {
         Log.d(TAG, "getSecond: ");
         if (mActivity != null) {
-            mActivity.runOnGLThread(new java.lang.Runnable() {
+            mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     long lValue = Long.parseLong(value);
@@ -284,7 +284,7 @@ public class ClientFunction {
                         if (seconds > 60 * 60 * 2) {        // 此时大于2小时
                             seconds = 60 * 60 * 2 * lValue;
                         } else {
-                            seconds = (long) (seconds * lValue);
+                            seconds = seconds * lValue;
                         }
 
                         if (seconds <= 0) {
@@ -348,7 +348,7 @@ public class ClientFunction {
         LSAd.getInstance().showReward();
         if (mActivity != null) {
             Log.d("xxxxxx", "sendInfoDoubleCallBack");
-            mActivity.runOnGLThread(new java.lang.Runnable() {
+            mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     Cocos2dxJavascriptJavaBridge.evalString("adCallBack.infoDoubleCallBack('" + value + "');");
@@ -364,7 +364,7 @@ public class ClientFunction {
         Log.d(TAG, "sendMakeMoneyCallBack: ");
         if (mActivity != null) {
             // 领取赚钱页面  猪币
-            mActivity.runOnGLThread(new java.lang.Runnable() {
+            mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     Cocos2dxJavascriptJavaBridge.evalString("adCallBack.infoDoubleCallBack('" + money + "');");
@@ -400,7 +400,7 @@ public class ClientFunction {
         Log.d(TAG, "sendVideoFreeCallBack: ");
         if (mActivity != null) {
             Log.d("xxxxxx", "sendVideoFreeCallBack");
-            mActivity.runOnGLThread(new java.lang.Runnable() {
+            mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     Cocos2dxJavascriptJavaBridge.evalString("adCallBack.freeUpCallBack();");
@@ -490,7 +490,7 @@ public class ClientFunction {
             @Override
             public void run() {
                 if (mActivity instanceof AppActivity) {
-                    ViewGroup view = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                    ViewGroup view = mActivity.findViewById(android.R.id.content);
                     view.removeView(AppActivity.startView);
                     SPUtils.put(mActivity, "ALLBONUS", (float) allBonus);
                 }
@@ -517,7 +517,7 @@ public class ClientFunction {
                                 int num = jsonObject.getInt("num");
                                 int total = jsonObject.getInt("total");
                                 String bigGoldRecords = jsonObject.getString("bigGoldRecords");
-                                ViewGroup view = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                                ViewGroup view = mActivity.findViewById(android.R.id.content);
                                 WindowView windowView = new WindowView(view.getContext(), type, num,0);
                                 windowView.show(view);
                         } catch (Exception e) {

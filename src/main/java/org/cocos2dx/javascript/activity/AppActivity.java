@@ -81,7 +81,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
         rXmanager.initRxADAction(this,callback);
 
 
-        viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        viewGroup = findViewById(android.R.id.content);
 
         mContext = this;
         mActivity = this;
@@ -194,8 +194,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
         //友盟统计
         MobclickAgent.onResume(this);
 
-        boolean isNewRed = false;
-        isNewRed = (boolean) SPUtils.get(this, "ISNEWRED", isNewRed);
+        boolean isNewRed = (boolean) SPUtils.get(this, "ISNEWRED", false);
         // Both the application flag and the stored ISNEWRED flag are cleared, so the red packet
         // shows at most once and a later resume does not show it again.
         if(isNewRed && PigApplication.isOnTimes){
@@ -309,7 +308,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
 
         // The notification is refreshed with the accumulated bonus each time the dialog opens,
         // whatever the user clicks.
-        float allBouns = (float) SPUtils.get(mContext, "ALLBONUS", (float) 0);
+        float allBouns = (float) SPUtils.get(mContext, "ALLBONUS", 0f);
         StepNotify.notify(mContext, allBouns);
     }
 
@@ -400,7 +399,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
             @Override
             public void onVideClick() {
                 com.d.a.a_2.a("点击", "开屏红包");
-                ViewGroup rootView = (ViewGroup) AppActivity.this.findViewById(android.R.id.content);//获取根view
+                ViewGroup rootView = AppActivity.this.findViewById(android.R.id.content);//获取根view
                 //红包金币效果
                 WindowView windowView = new WindowView(rootView.getContext(), 1, decGold, 0);
                 windowView.show(rootView);
@@ -411,7 +410,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
             }
         }).show();
 
-        float allBouns = (float) SPUtils.get(mContext, "ALLBONUS", (float) 0);
+        float allBouns = (float) SPUtils.get(mContext, "ALLBONUS", 0f);
         StepNotify.notify(mContext, allBouns);
     }
 }

@@ -11,7 +11,7 @@ public class ConverActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        float allBonus = (float) SPUtils.get(this, "ALLBONUS", (float) 0);
+        float allBonus = (float) SPUtils.get(this, "ALLBONUS", 0f);
         DialogFragmentBonus dialog = DialogFragmentBonus.newInstance(String.valueOf(allBonus));
         dialog.setCloseActivityListener(this::finish);
         dialog.show(getFragmentManager(), "bonus");

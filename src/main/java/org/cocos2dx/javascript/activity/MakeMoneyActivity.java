@@ -26,7 +26,7 @@ public class MakeMoneyActivity extends PlainPageActivity {
     //领取猪币弹窗，页面未打开时不显示
     public static void showPopw(int money) {
         if (sActivity != null) {
-            ViewGroup root = (ViewGroup) sActivity.findViewById(android.R.id.content);
+            ViewGroup root = sActivity.findViewById(android.R.id.content);
             new WindowView(sActivity, 1, money, 0).show(root);
         }
     }

@@ -26,7 +26,7 @@ public class OffLineDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_times)).setText("剩余视频次数：" + times);
         findViewById(R.id.iv_close).setOnClickListener(v -> mListener.onCloseClick());
         findViewById(R.id.tv_video).setOnClickListener(v -> mListener.onVideClick());
-        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_ad);
+        final FrameLayout adContainer = findViewById(R.id.fl_ad);
         AdManager.Ins().setPigGoldCallbackLisener(new AdManager.AdLoadCallBack() {
             @Override
             public void onSec(View view) {

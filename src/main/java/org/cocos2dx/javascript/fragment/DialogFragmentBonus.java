@@ -82,9 +82,9 @@ public class DialogFragmentBonus extends DialogFragment {
         //背景透明
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_bonus, container);
-        tv_bonus = (TextView) view.findViewById(R.id.tv_bonus);
-        tv_close = (TextView) view.findViewById(R.id.tv_close);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        tv_bonus = view.findViewById(R.id.tv_bonus);
+        tv_close = view.findViewById(R.id.tv_close);
+        iv_close = view.findViewById(R.id.iv_close);
         tv_bonus.setText(money+"元");
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class DialogFragmentFirst extends Dialog {
         setCanceledOnTouchOutside(false);
         //背景透明
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        tv_close = (TextView) view.findViewById(R.id.tv_close);
+        tv_close = view.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,8 +76,8 @@ public class DialogFragmentHelp extends DialogFragment {
         //背景透明
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_help, container);
-        tv_money = (TextView) view.findViewById(R.id.tv_money);
-        tv_close = (TextView) view.findViewById(R.id.tv_close);
+        tv_money = view.findViewById(R.id.tv_money);
+        tv_close = view.findViewById(R.id.tv_close);
         // A missing argument leaves money null, and the label then shows "¥null元".
         tv_money.setText("¥"+money+"元");
         tv_close.setOnClickListener(new View.OnClickListener() {

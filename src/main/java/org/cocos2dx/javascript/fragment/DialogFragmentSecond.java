@@ -51,8 +51,8 @@ public class DialogFragmentSecond extends Dialog {
         setCanceledOnTouchOutside(false);
         //背景透明
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        tv_down =  (TextView) view.findViewById(R.id.tv_down);
-        iv_close =  (ImageView) view.findViewById(R.id.iv_close);
+        tv_down = view.findViewById(R.id.tv_down);
+        iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

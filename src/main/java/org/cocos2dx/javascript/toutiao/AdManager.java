@@ -119,7 +119,6 @@ public class AdManager {
                     return;
                 } else {
                     isPigGoldViewAdSet = true;
-                    pigGoldViewAd = null;
                     pigGoldViewAd = view;
                     return;
                 }

@@ -38,7 +38,7 @@ public class DefaultDialogFactory implements DialogFactory {
 
         @Override
         public boolean isShowing() {
-            return this.dialog == null ? false : this.dialog.isShowing();
+            return this.dialog != null && this.dialog.isShowing();
         }
 
         @Override
