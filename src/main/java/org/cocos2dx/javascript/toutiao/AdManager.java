@@ -177,15 +177,15 @@ public class AdManager {
         }
     }
 
-    public void showRewardVideoAd(int gold, int vgold) {
+    public void showRewardVideoAd(int type, int num) {
         if (rewardVideoAd != null) {
-            rewardVideoAd.showVideoAd(gold, vgold);
+            rewardVideoAd.showVideoAd(type, num);
         }
     }
 
-    public void showRewardVideoAd(int gold, int vgold, int time) {
+    public void showRewardVideoAd(int type, int num, int time) {
         if (rewardVideoAd != null) {
-            rewardVideoAd.showVideoAd(gold, vgold, time);
+            rewardVideoAd.showVideoAd(type, num, time);
         }
     }
 }
